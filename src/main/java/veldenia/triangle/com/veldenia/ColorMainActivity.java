@@ -41,7 +41,7 @@ public class ColorMainActivity extends ActionBarActivity {
         color.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, ColorMainActivity.class);
+                Intent intent = new Intent(context, ColorListActivity.class);
                 startActivity(intent);
                 finish();
             }

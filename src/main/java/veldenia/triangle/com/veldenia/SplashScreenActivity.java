@@ -58,12 +58,4 @@ public class SplashScreenActivity extends Activity {
             }
         }, 2000);
     }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Every resume, including the one that follows the first onCreate, reruns the whole setup
-        // with an empty bundle and posts another 2000 ms launch.
-        onCreate(Bundle.EMPTY);
-    }
 }

@@ -72,6 +72,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
                 R.anim.rotate);
         circleRotate.setAnimation(animation);
         rank = (TextView) findViewById(R.id.rank_tv_result_screen);
+        context = this;
         try {
             // This field is what the leaderboard callback uses. The local typeface declared below
             // shadows it only inside onCreate.
@@ -101,15 +102,13 @@ public class BallMathResultActivity extends LeaderBoardActivity {
             }
             // The stored map is read here, changed below, and written back only at the end of this
             // block. An exception before the write leaves the file as it was.
-            FileInputStream fis = openFileInput("ballmath");
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            Map anotherMap = (Map) ois.readObject();
+            Map anotherMap;
+            try (FileInputStream fis = openFileInput("ballmath");
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
+                anotherMap = (Map) ois.readObject();
+            }
             // Records scoreV for this level whether the level was won or lost.
             anotherMap.put("level" + level, scoreV);
-            ois.close();
-            // The click handlers registered above only read context when clicked, which is after
-            // this assignment.
-            context = this;
             String res;
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
 
@@ -120,7 +119,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
             ImageView win = (ImageView) findViewById(R.id.win);
             ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
             // "T" in any case marks a win. Any other value is treated as a loss.
-            if (score.equalsIgnoreCase("T")) {
+            if ("T".equalsIgnoreCase(score)) {
                 status = score;
                 Intent intent = getIntent();
                 int remainingTime = intent.getIntExtra("remainingTime", 0);
@@ -203,10 +202,10 @@ public class BallMathResultActivity extends LeaderBoardActivity {
                     finish();
                 }
             });
-            FileOutputStream fos = openFileOutput("ballmath", this.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(anotherMap);
-            oos.close();
+            try (FileOutputStream fos = openFileOutput("ballmath", this.MODE_PRIVATE);
+                 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                oos.writeObject(anotherMap);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,9 +63,10 @@ public class ColorResultActivity extends Activity {
             // it never decreases.
             Map anotherMap=new HashMap<>();
             try {
-                FileInputStream fis = openFileInput("math");
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                anotherMap = (Map) ois.readObject();
+                try (FileInputStream fis = openFileInput("math");
+                     ObjectInputStream ois = new ObjectInputStream(fis)) {
+                    anotherMap = (Map) ois.readObject();
+                }
                 // Stores level only when it exceeds the saved value or when none is saved.
                 if(anotherMap.get("color") != null && level > (int)anotherMap.get("color")) {
                     anotherMap.put("color", level);
@@ -73,25 +74,22 @@ public class ColorResultActivity extends Activity {
                     anotherMap.put("color", level);
 
                 }
-                ois.close();
-                FileOutputStream fos = openFileOutput("math",
+                try (FileOutputStream fos = openFileOutput("math",
                         Context.MODE_PRIVATE);
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
-                oos.writeObject(anotherMap);
-                oos.close();
+                     ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                    oos.writeObject(anotherMap);
+                }
 
             } catch (Exception e) {
                 // A missing or unreadable file lands here. The file is rewritten with whatever map
                 // was read, adding "color" if absent. Errors during this rewrite are ignored.
-                try {
-                    FileOutputStream fos = openFileOutput("math",
+                try (FileOutputStream fos = openFileOutput("math",
                             Context.MODE_PRIVATE);
-                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                     ObjectOutputStream oos = new ObjectOutputStream(fos)) {
                     if(anotherMap.get("color") == null) {
                         anotherMap.put("color", level);
                     }
                     oos.writeObject(anotherMap);
-                    oos.close();
                 } catch (Exception e1) {
                 }
             }
@@ -103,8 +101,8 @@ public class ColorResultActivity extends Activity {
             Button nextLevel = (Button) findViewById(R.id.nextLevel);
             String res ="";
             // score must be set by the game before this screen starts. Only "T", in any case,
-            // counts as a win.
-            if (score.equalsIgnoreCase("T")) {
+            // counts as a win; a score that was never set counts as a loss.
+            if ("T".equalsIgnoreCase(score)) {
                 // Grows the list by one, so the level derived on the next result screen is one
                 // higher.
                 ColorListActivity.listSize = ColorListActivity.listSize  + 1;

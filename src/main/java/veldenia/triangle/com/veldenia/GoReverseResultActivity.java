@@ -54,8 +54,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
     Context context;
     /**
      * score is set back to null whenever this screen is left. The game must set it again before
-     * the next launch, or score.equalsIgnoreCase throws and the catch below skips the rest of the
-     * setup.
+     * the next launch, or the screen shows a loss.
      */
     static public String score, scoreV;
     private TextView rank;
@@ -80,6 +79,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
         TextView score1 = (TextView) findViewById(R.id.score_memory);
         imageView.setAnimation(animation);
         Typeface typefaceAlien = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
+        context = this;
         try {
 
             AdMobUtility.displayFullScreenAd();
@@ -104,24 +104,22 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
             // The "reverse" file holds the progress map that getLevel later reads. Any exception
             // from here on skips everything after it in this block, including the button listeners
             // and the write-back at the end.
-            FileInputStream fis = openFileInput("reverse");
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            Map anotherMap = (Map) ois.readObject();
+            Map anotherMap;
+            try (FileInputStream fis = openFileInput("reverse");
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
+                anotherMap = (Map) ois.readObject();
+            }
             // The change to the map is only in memory until the whole map is written back to
             // "reverse" at the end of this block.
             anotherMap.put("level" + level, scoreV);
-            ois.close();
 
-            // context is assigned only here. The click listeners and onBackPressed all depend on
-            // it, so it stays null if an earlier line throws.
-            context = this;
             TextView timerValue = (TextView) findViewById(R.id.res);
             timerValue.setTypeface(typefaceAlien);
 
             ImageView win = (ImageView) findViewById(R.id.win);
             ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
             String res = "";
-            if (score.equalsIgnoreCase("T")) {
+            if ("T".equalsIgnoreCase(score)) {
                 // This is copied to status so onConnected can tell a win from a loss after the
                 // game client connects.
                 status = score;
@@ -208,10 +206,10 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
             });
             // This overwrites the whole "reverse" file with the updated map, including the scoreV
             // entry and any unlock entry.
-            FileOutputStream fos = GoReverseResultActivity.this.openFileOutput("reverse", Context.MODE_PRIVATE);
-            ObjectOutputStream out = new ObjectOutputStream(fos);
-            out.writeObject(anotherMap);
-            out.close();
+            try (FileOutputStream fos = GoReverseResultActivity.this.openFileOutput("reverse", Context.MODE_PRIVATE);
+                 ObjectOutputStream out = new ObjectOutputStream(fos)) {
+                out.writeObject(anotherMap);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             StringWriter errors = new StringWriter();

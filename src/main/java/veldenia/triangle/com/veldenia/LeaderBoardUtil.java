@@ -114,9 +114,8 @@ public class LeaderBoardUtil {
     public static int getLevel(Context c, String game) {
 
         int completedLevel = 0;
-        try {
-            FileInputStream fis = c.openFileInput(game);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = c.openFileInput(game);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             Map anotherMap = (Map) ois.readObject();
             completedLevel = getCompletedLevel(anotherMap);
             if (completedLevel > 1) {

@@ -71,10 +71,7 @@ public class MathResultActivity extends LeaderBoardActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The parent's onCreate runs only when some network reports CONNECTED.
-        if(isConnectingToInternet()){
-            super.onCreate(savedInstanceState);
-        }
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.math_activity_result);
         circleRotate = (ImageView) findViewById(R.id.brain_circle_rotate1);
@@ -112,8 +109,7 @@ public class MathResultActivity extends LeaderBoardActivity {
 
             leaderboard.setVisibility(View.VISIBLE);
 
-            // context is assigned further down in this method. Clicks arrive only after onCreate
-            // has returned.
+            context = this;
             leaderboard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -129,10 +125,11 @@ public class MathResultActivity extends LeaderBoardActivity {
            // The "math" file holds a serialized Map of "level<n>" to a best-score string and
            // "levelCompleted<n>" to "Y". The map is changed here and written back at the end of
            // this try. An exception before then skips the write and the rest of the screen setup.
-           FileInputStream file= this.openFileInput("math");
-            ObjectInputStream input=new ObjectInputStream(file);
-
-            Map anotherMap=(Map)input.readObject();
+            Map anotherMap;
+            try (FileInputStream file= this.openFileInput("math");
+                 ObjectInputStream input=new ObjectInputStream(file)) {
+                anotherMap=(Map)input.readObject();
+            }
 
             // The key is built from the level string, e.g. level "3" gives "level3".
             String s=(String)anotherMap.get("level"+level);
@@ -149,15 +146,11 @@ public class MathResultActivity extends LeaderBoardActivity {
 
             }
 
-            // The input stream is closed before the same file is opened again for writing below.
-            input.close();
-
             int sco = Integer.parseInt(scoreV);
 
 
             String res = null;
             String scoreString = null;
-            context = this;
 
             TextView timerValue = (TextView) findViewById(R.id.res);
             timerValue.setTypeface(titleTypeface);
@@ -296,12 +289,10 @@ public class MathResultActivity extends LeaderBoardActivity {
 
             // MODE_PRIVATE replaces the whole file, so the full map, including entries that were
             // not changed, is written back.
-            FileOutputStream out=this.openFileOutput("math",Context.MODE_PRIVATE);
-
-            ObjectOutputStream os=new ObjectOutputStream(out);
-            os.writeObject(anotherMap);
-
-            os.close();
+            try (FileOutputStream out=this.openFileOutput("math",Context.MODE_PRIVATE);
+                 ObjectOutputStream os=new ObjectOutputStream(out)) {
+                os.writeObject(anotherMap);
+            }
         } catch (Exception e) {
 
             e.printStackTrace();

@@ -61,4 +61,18 @@ public class BallMathResultTest extends AppTest {
         result.onBackPressed();
         assertEquals(BallMathMenuActivity.class, opened(result));
     }
+
+    @Test
+    public void aScoreNeverSetIsALossAndBackWorksWhenTheProgressFileCannotBeRead() throws Exception {
+        BallMathResultActivity result = result(null, 25);
+        assertEquals(message(R.string.you_could_not_finish_this_level_try_again), text(result, R.id.res));
+        assertEquals("40", progress("ballmath").get("level2"));
+        assertEquals(BallMathActivity.class, click(result, R.id.pAgain));
+
+        context.deleteFile("ballmath");
+        result = result("T", 25);
+        assertEquals(LeaderBoardActivity.class, click(result, R.id.leaderboard));
+        result.onBackPressed();
+        assertEquals(BallMathMenuActivity.class, opened(result));
+    }
 }

@@ -56,6 +56,14 @@ public class ColorResultTest extends AppTest {
     }
 
     @Test
+    public void aScoreNeverSetIsALoss() throws Exception {
+        ColorResultActivity.score = null;
+        ColorResultActivity result = start(ColorResultActivity.class);
+        assertEquals(message(R.string.you_could_not_finish_this_level_try_again), text(result, R.id.res));
+        assertEquals(ColorListActivity.class, click(result, R.id.pAgain));
+    }
+
+    @Test
     public void lastLevelWinKeepsTheStoredUnlockAndAHigherStoredLevel() throws Exception {
         ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput("math", 0));
         out.writeObject(new java.util.HashMap<>(Collections.singletonMap("color", 20)));

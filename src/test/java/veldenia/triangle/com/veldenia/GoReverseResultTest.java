@@ -59,4 +59,17 @@ public class GoReverseResultTest extends AppTest {
         result.onBackPressed();
         assertEquals(GoReverseLevelSeceletionActivity.class, opened(result));
     }
+
+    @Test
+    public void aScoreNeverSetIsALossAndBackWorksWhenTheProgressFileCannotBeRead() throws Exception {
+        GoReverseResultActivity result = result(4, null);
+        assertEquals(message(R.string.you_could_not_finish_this_level_try_again), text(result, R.id.res));
+        assertEquals("12", progress("reverse").get("level4"));
+        assertEquals(LoadTextureExample.class, click(result, R.id.pAgain));
+
+        context.deleteFile("reverse");
+        result = result(4, "T");
+        result.onBackPressed();
+        assertEquals(GoReverseLevelSeceletionActivity.class, opened(result));
+    }
 }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +61,21 @@ public class MathResultTest extends AppTest {
         assertEquals(MathMainMenuActivity.class, click(result, R.id.menu1));
 
         result = result("3", "199");
+        result.onBackPressed();
+        assertEquals(MathMainMenuActivity.class, opened(result));
+    }
+
+    @Test
+    public void offlineTheResultStillShows() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        assertEquals("250", text(result("3", "250"), R.id.score_memory));
+    }
+
+    @Test
+    public void whenTheProgressFileCannotBeReadLeaderboardAndBackStillWork() throws Exception {
+        context.deleteFile("math");
+        MathResultActivity result = result("3", "250");
+        assertEquals(LeaderBoardActivity.class, click(result, R.id.leaderboard));
         result.onBackPressed();
         assertEquals(MathMainMenuActivity.class, opened(result));
     }

@@ -25,6 +25,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.yrkfgo.assxqx4.AdView;
 import com.yrkfgo.assxqx4.Main;
@@ -202,7 +203,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
                     finish();
                 }
             });
-            try (FileOutputStream fos = openFileOutput("ballmath", this.MODE_PRIVATE);
+            try (FileOutputStream fos = openFileOutput("ballmath", Context.MODE_PRIVATE);
                  ObjectOutputStream oos = new ObjectOutputStream(fos)) {
                 oos.writeObject(anotherMap);
             }
@@ -232,10 +233,10 @@ public class BallMathResultActivity extends LeaderBoardActivity {
             StringWriter errors = new StringWriter();
             exception.printStackTrace(new PrintWriter(errors));
         }
-        // Asks for at most 10 entries with a forced reload. The 2 and 0 match the rank query
-        // below, so both read the same board.
+        // Asks for at most 10 entries of the all-time public board, the one the rank query below
+        // reads, with a forced reload.
         PendingResult<Leaderboards.LoadScoresResult> sc = Games.Leaderboards.loadTopScores(mGoogleApiClient,
-                lbd.getLeadId(), 2, 0, 10, true);
+                lbd.getLeadId(), LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC, 10, true);
         sc.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
             @Override
             public void onResult(@NonNull Leaderboards.LoadScoresResult loadScoresResult) {
@@ -289,7 +290,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
             }
         });
         PendingResult<Leaderboards.LoadPlayerScoreResult> currentPlayer = Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGoogleApiClient,
-                lbd.getLeadId(), 2, 0);
+                lbd.getLeadId(), LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC);
         currentPlayer.setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
             @Override
             public void onResult(@NonNull Leaderboards.LoadPlayerScoreResult loadPlayerScoreResult) {

@@ -120,7 +120,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
                 } else {
                     res =getString(R.string.you_finished_this_level_next_level_unlocked);
                     level++;
-                    sharedPreferences = getSharedPreferences(PREFS_NAME, 0);
+                    sharedPreferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // Only raises the stored unlock, so replaying an earlier level never lowers
                     // it. The default of 1 keeps level 1 open.

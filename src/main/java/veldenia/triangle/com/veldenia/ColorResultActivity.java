@@ -117,7 +117,7 @@ public class ColorResultActivity extends Activity {
                 } else {
                     res =getString(R.string.you_finished_this_level_next_level_unlocked);
                     level = level +1;
-                    sharedPreferences = getSharedPreferences(PREFS_NAME, 0);
+                    sharedPreferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // Only raises the stored unlock. The default is 1.
                     if(level > sharedPreferences.getInt("colorvsbrain_level",1)) {

@@ -97,7 +97,7 @@ public class BallMathResultActivity extends LeaderBoardActivity {
             });
             try {
                 GoogleAnalyticHelper gh = new GoogleAnalyticHelper();
-                gh.trackEvent("BallMathResult", new StringBuilder().append("").append(level).toString(),new StringBuilder().append("").append(level).toString());
+                gh.trackEvent("BallMathResult", "" + level, "" + level);
             }catch (Exception ex) {
 
             }
@@ -251,10 +251,8 @@ public class BallMathResultActivity extends LeaderBoardActivity {
                     LeaderboardScore lbs = buffer.get(i);
                     int rank = i + 1;
                     String name = lbs.getScoreHolderDisplayName();
-                    lbs.getDisplayScore();
                     long score = lbs.getRawScore();
                     Uri urlimage = lbs.getScoreHolderHiResImageUri();
-                    ImageView win = (ImageView) findViewById(R.id.win);
                     Player p = new Player();
                     p.setRank(rank);
                     p.setImage(urlimage);

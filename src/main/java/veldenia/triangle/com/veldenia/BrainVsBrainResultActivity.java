@@ -326,10 +326,8 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
                     // the score's own rank field.
                     int rank = i + 1;
                     String name = lbs.getScoreHolderDisplayName();
-                    String score = lbs.getDisplayScore();
                     long rawScore = lbs.getRawScore();
                     Uri urlimage = lbs.getScoreHolderHiResImageUri();
-                    ImageView view = (ImageView) findViewById(R.id.win);
                     p = new Player();
                     p.setRank(rank);
                     p.setImage(urlimage);

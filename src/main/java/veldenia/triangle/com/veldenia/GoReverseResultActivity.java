@@ -270,10 +270,8 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
                     LeaderboardScore score = scores.get(i);
                     int rank = i + 1;
                     String name = score.getScoreHolderDisplayName();
-                    score.getDisplayScore();
                     long l = score.getRawScore();
                     Uri urlimage = score.getScoreHolderHiResImageUri();
-                    ImageView tcps = (ImageView) findViewById(R.id.win);
                     Player p = new Player();
                     p.setRank(rank);
                     p.setImage(urlimage);

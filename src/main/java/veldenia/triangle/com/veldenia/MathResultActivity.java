@@ -355,10 +355,8 @@ public class MathResultActivity extends LeaderBoardActivity {
                     int rank = count+1;
 
                     String name = lbs.getScoreHolderDisplayName();
-                    String scoreDisplay=lbs.getDisplayScore();
                     long score=lbs.getRawScore();
                     Uri urlimage= lbs.getScoreHolderHiResImageUri();
-                    ImageView img=(ImageView) findViewById(R.id.win);
                     Player p=new Player();
                     p.setRank(rank);
                     p.setImage(urlimage);

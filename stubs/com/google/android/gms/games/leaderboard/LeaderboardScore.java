@@ -29,10 +29,6 @@ public class LeaderboardScore {
         return rawScore;
     }
 
-    public String getDisplayScore() {
-        return String.valueOf(rawScore);
-    }
-
     public Uri getScoreHolderHiResImageUri() {
         return null;
     }

@@ -134,10 +134,10 @@ public class BallMathResultActivity extends LeaderBoardActivity {
 
                 SharedPreferences sharedPreferences = getSharedPreferences(
                         "MyPrefs", Context.MODE_PRIVATE);
-                int HighscoreFinger = sharedPreferences.getInt("BALL_MATH_SCORE_" + level, 0);
+                int highScore = sharedPreferences.getInt("BALL_MATH_SCORE_" + level, 0);
                 // The stored high score changes only when the new score is strictly greater, so a
                 // tie keeps the old value.
-                if (scor>HighscoreFinger) {
+                if (scor>highScore) {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putInt("BALL_MATH_SCORE_" + level, scor);
                     editor.commit();

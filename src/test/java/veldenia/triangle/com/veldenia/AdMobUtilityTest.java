@@ -9,7 +9,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 
-/** Job 13: AdMobUtility's public calls, with ads on and off. */
+/** AdMobUtility's public calls, with ads on and off. */
 public class AdMobUtilityTest extends AppTest {
 
     @Test

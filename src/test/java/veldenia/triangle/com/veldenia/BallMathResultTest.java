@@ -9,7 +9,7 @@ import android.content.Intent;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 7: the Ball Math result, after the Ball Math menu has made its progress file. */
+/** The Ball Math result, after the Ball Math menu has made its progress file. */
 public class BallMathResultTest extends AppTest {
 
     @Before

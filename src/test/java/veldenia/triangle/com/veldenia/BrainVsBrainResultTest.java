@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-/** Job 9: the Brain vs Brain result, with extras STATUS and TIME_SAVED. */
+/** The Brain vs Brain result, with extras STATUS and TIME_SAVED. */
 public class BrainVsBrainResultTest extends AppTest {
 
     private BrainVsBrainResultActivity result(int level, String status) {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.io.ObjectOutputStream;
 import java.util.Collections;
 
-/** Job 4: the Colors vs Brain result, its level taken from ColorListActivity.listSize. */
+/** The Colors vs Brain result, its level taken from ColorListActivity.listSize. */
 public class ColorResultTest extends AppTest {
 
     @Test

@@ -10,7 +10,7 @@ import android.content.Intent;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 8: the Quick Search result, after the level selection has made its progress file. */
+/** The Quick Search result, after the level selection has made its progress file. */
 public class GoReverseResultTest extends AppTest {
 
     @Before

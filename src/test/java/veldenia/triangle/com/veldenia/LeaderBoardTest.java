@@ -16,7 +16,7 @@ import com.google.android.gms.games.Games;
 
 import org.junit.Test;
 
-/** Jobs 10 and 11: the online leaderboard of the result screens, and the leaderboard screen. */
+/** The online leaderboard of the result screens, and the leaderboard screen. */
 public class LeaderBoardTest extends AppTest {
 
     private static String text(View row, int id) {

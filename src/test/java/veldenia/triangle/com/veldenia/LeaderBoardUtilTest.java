@@ -11,7 +11,7 @@ import java.util.Map;
 import veldenia.triangle.com.veldenia.util.GameTypeEnum;
 import veldenia.triangle.com.veldenia.util.LeaderBoardDetails;
 
-/** Job 12: LeaderBoardUtil's public calls. */
+/** LeaderBoardUtil's public calls. */
 public class LeaderBoardUtilTest extends AppTest {
 
     private void writeProgress(String file, Object progress) throws Exception {

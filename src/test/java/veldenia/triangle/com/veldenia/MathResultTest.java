@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 6: the Math result, pass mark 200, after the Math menu has made its progress file. */
+/** The Math result, pass mark 200, after the Math menu has made its progress file. */
 public class MathResultTest extends AppTest {
 
     @Before

@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.io.ObjectOutputStream;
 import java.util.Collections;
 
-/** Jobs 2 and 3: the main menu, the game menus and the Colors vs Brain intro. */
+/** The main menu, the game menus and the Colors vs Brain intro. */
 public class MenuTest extends AppTest {
 
     @Test

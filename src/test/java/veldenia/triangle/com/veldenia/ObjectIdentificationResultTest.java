@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 5: the object identification result, its level taken from the game screen. */
+/** The object identification result, its level taken from the game screen. */
 public class ObjectIdentificationResultTest extends AppTest {
 
     @Test

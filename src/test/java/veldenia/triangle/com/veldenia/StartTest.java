@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Job 1: the app starts from the launcher intent that the manifest declares. */
+/** The app starts from the launcher intent that the manifest declares. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
